@@ -114,11 +114,10 @@ public class APIService implements Callback<Object> {
         if (parameters != null) {
             parseParameters();
             try {
-                // If building or enqueueing throws, the listener still fires, with response_data
-                // as it stands (empty on a new instance).
+                // If building or enqueueing throws, it is handled as a failed request.
                 APIService.getApiClient().post(url, parameters).enqueue(this);
             } catch (Exception e) {
-                parse_response();
+                onFailure(null, e);
             }
         }
     }
@@ -129,8 +128,7 @@ public class APIService implements Callback<Object> {
             try {
                 APIService.getApiClient().get(url, parameters).enqueue(this);
             } catch (Exception e) {
-                e.printStackTrace();
-                parse_response();
+                onFailure(null, e);
             }
         }
     }
@@ -141,15 +139,16 @@ public class APIService implements Callback<Object> {
             try {
                 APIService.getApiClient().put(url, parameters).enqueue(this);
             } catch (Exception e) {
-                parse_response();
+                onFailure(null, e);
             }
         }
     }
 
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
-        t.getStackTrace();
-        // On failure the listener receives whatever response_data already holds.
+        t.printStackTrace();
+        // On failure the listener receives null, which no reply gives.
+        response_data = null;
         parse_response();
     }
 

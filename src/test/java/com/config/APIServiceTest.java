@@ -98,12 +98,11 @@ public class APIServiceTest {
     }
 
     @Test
-    public void failedRequestsHandOnErrorBodyThenWhatWasHeldBefore() throws Exception {
+    public void failedRequestsHandOnErrorBodyThenNull() throws Exception {
         APIService service = new APIService(app, parameters);
         server.enqueue(new MockResponse().setResponseCode(422).setBody("title is missing"));
         assertEquals("title is missing", answer(service, s -> s.execute("notes")));
         server.shutdown();
-        assertEquals("title is missing", answer(service, s -> s.execute("notes")));
-        assertEquals("", answer(new APIService(app, parameters), s -> s.execute("notes")));
+        assertEquals("null", answer(service, s -> s.execute("notes")));
     }
 }

@@ -52,7 +52,7 @@ public class ApiServiceExample {
 
     static String answer(APIService service, Consumer<APIService> call) throws InterruptedException {
         BlockingQueue<String> answers = new LinkedBlockingQueue<>();
-        service.setOnResponseDataListener(answers::add);
+        service.setOnResponseDataListener(data -> answers.add(String.valueOf(data)));
         call.accept(service);
         return answers.poll(10, TimeUnit.SECONDS);
     }
