@@ -106,7 +106,7 @@ public class APIService implements Callback<Object> {
         }
     }
 
-    private void parse_response() {
+    private void notifyListener() {
         listener.onDataListener(response_data);
     }
 
@@ -149,7 +149,7 @@ public class APIService implements Callback<Object> {
         t.printStackTrace();
         // On failure the listener receives null, which no reply gives.
         response_data = null;
-        parse_response();
+        notifyListener();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class APIService implements Callback<Object> {
         }
 
        // The listener is called once per finished request, whatever the HTTP status.
-       parse_response();
+       notifyListener();
     }
 
     public void setOnResponseDataListener(OnResponseDataListener listener) {
